@@ -27,9 +27,8 @@ class UAppNdef(private val ctx: ReactApplicationContext) : ReactContextBaseJavaM
   @ReactMethod
   fun beginHandoff(url: String, promise: Promise) {
     try {
-      // Counts UTF-16 chars, not UTF-8 bytes, so a non-ASCII URL can build a larger NDEF file than
-      // 2000 bytes.
-      if (url.length > 2000) {
+      // The budget is in bytes of the UTF-8 URL, which the NDEF file carries.
+      if (url.toByteArray(Charsets.UTF_8).size > UAppNdefService.MAX_URL_BYTES) {
         promise.reject("url_too_long", "relay url exceeds the NDEF budget")
         return
       }

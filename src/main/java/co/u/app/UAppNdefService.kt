@@ -18,10 +18,17 @@ class UAppNdefService : HostApduService() {
     private val CC_FILE_ID = hex("E103")
     private val NDEF_FILE_ID = hex("E104")
 
+    /** The largest URL, in UTF-8 bytes, that UAppNdef.beginHandoff accepts. */
+    const val MAX_URL_BYTES = 2000
+    // The NDEF file of the largest URL: NLEN (2), then a long record's flags, type length, 4-byte
+    // payload length, type 'U' and URI prefix (8), then the URL.
+    private const val MAX_NDEF_FILE = 2 + 8 + MAX_URL_BYTES
+
     // Capability Container returned for reads of the CC file
     private val CC = byteArrayOf(
-      0x00, 0x0F, 0x20, 0x01, 0x00, 0x01, 0x00, 0x08,
-      0x00, 0x00, 0xFF.toByte(), 0x00, 0x00, 0x00, 0x00,
+      0x00, 0x0F, 0x20, 0x01, 0x00, 0x01, 0x00,
+      // NDEF File Control TLV: file E104, its maximum size, read access 00, write access FF.
+      0x04, 0x06, 0xE1.toByte(), 0x04, (MAX_NDEF_FILE shr 8).toByte(), MAX_NDEF_FILE.toByte(), 0x00, 0xFF.toByte(),
     )
 
     /**
