@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattServer
 import android.bluetooth.BluetoothGattServerCallback
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.AdvertiseCallback
 import android.bluetooth.le.AdvertiseData
 import android.bluetooth.le.AdvertiseSettings
@@ -385,6 +386,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                 relay.gattCb,
                 BluetoothDevice.TRANSPORT_LE,
             )
+            relay.gatt = relay.openClient
             // A null client means no connection attempt is under way. No callback will settle
             // `openPromise` in that case, so this rejects directly.
             if (relay.openClient == null) {
@@ -653,9 +655,15 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                                     )
                                 })
                             } else if (inFrames.size < 256) {
-                                // At most 256 inbound frames are kept. Later frames are dropped,
-                                // yet the writer still gets GATT_SUCCESS below.
+                                // At most 256 inbound frames are kept.
                                 inFrames.add(Base64.encodeToString(value, Base64.NO_WRAP))
+                            } else {
+                                // A later frame is refused with GATT_FAILURE, so the relay's write
+                                // fails rather than report a frame that is never delivered.
+                                if (responseNeeded) {
+                                    server?.sendResponse(device, transId, BluetoothGatt.GATT_FAILURE, 0, value)
+                                }
+                                return@post
                             }
                         }
                         ACK -> {
@@ -828,6 +836,22 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
         }
 
         val gattCb = object : BluetoothGattCallback() {
+            // Open runs as a chain: connected, then service discovery, then the MTU exchange, whose
+            // callback writes the hello. A dropped link fails every pending relay call.
+            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) {
+                h.post {
+                    when (newState) {
+                        BluetoothProfile.STATE_CONNECTED -> if (!g.discoverServices()) {
+                            openPromise.rejectOnce("connect_failed", "discoverServices submit failed")
+                        }
+                        BluetoothProfile.STATE_DISCONNECTED -> {
+                            rejectAll("link_lost")
+                            inWritePromise.rejectOnce("link_lost", "holder disconnected")
+                        }
+                    }
+                }
+            }
+
             override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) {
                 h.post {
                     // On a failed exchange the link stays at the default ATT MTU of 23. That value

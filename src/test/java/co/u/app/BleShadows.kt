@@ -1,0 +1,60 @@
+package co.u.app
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattServer
+import android.bluetooth.le.AdvertiseCallback
+import android.bluetooth.le.AdvertiseData
+import android.bluetooth.le.AdvertiseSettings
+import android.bluetooth.le.BluetoothLeAdvertiser
+import java.util.UUID
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowBluetoothGattServer
+import org.robolectric.shadows.ShadowBluetoothLeAdvertiser
+
+/**
+ * The radio under a GATT server, for tests that play the other phone: it keeps each response's
+ * status and each notification that the server sends, in order.
+ */
+@Implements(BluetoothGattServer::class)
+class RecordingGattServer : ShadowBluetoothGattServer() {
+    @RealObject lateinit var server: BluetoothGattServer
+    val statuses = mutableListOf<Int>()
+    val notified = mutableListOf<Pair<UUID, ByteArray>>()
+
+    init {
+        latest = this
+    }
+
+    @Implementation
+    override fun sendResponse(device: BluetoothDevice, requestId: Int, status: Int, offset: Int, value: ByteArray?): Boolean {
+        statuses += status
+        return super.sendResponse(device, requestId, status, offset, value)
+    }
+
+    @Implementation
+    @Suppress("DEPRECATION")
+    fun notifyCharacteristicChanged(device: BluetoothDevice, ch: BluetoothGattCharacteristic, confirm: Boolean): Boolean {
+        notified += ch.uuid to ch.value.copyOf()
+        return true
+    }
+
+    companion object {
+        /** The server opened last. */
+        var latest: RecordingGattServer? = null
+    }
+}
+
+/** The radio under the advertiser: it keeps what is advertised and reports that advertising started. */
+@Implements(BluetoothLeAdvertiser::class)
+class RecordingAdvertiser : ShadowBluetoothLeAdvertiser() {
+    var advertised: AdvertiseData? = null
+
+    @Implementation
+    fun startAdvertising(settings: AdvertiseSettings, data: AdvertiseData, scanResponse: AdvertiseData?, callback: AdvertiseCallback) {
+        advertised = data
+        callback.onStartSuccess(settings)
+    }
+}
