@@ -1,6 +1,7 @@
 package co.u.app
 
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattServer
 import android.bluetooth.le.AdvertiseCallback
@@ -11,6 +12,7 @@ import java.util.UUID
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowBluetoothGatt
 import org.robolectric.shadows.ShadowBluetoothGattServer
 import org.robolectric.shadows.ShadowBluetoothLeAdvertiser
 
@@ -56,5 +58,18 @@ class RecordingAdvertiser : ShadowBluetoothLeAdvertiser() {
     fun startAdvertising(settings: AdvertiseSettings, data: AdvertiseData, scanResponse: AdvertiseData?, callback: AdvertiseCallback) {
         advertised = data
         callback.onStartSuccess(settings)
+    }
+}
+
+/** The link under a GATT client: an MTU exchange settles on the smaller of the two sides' MTUs. */
+@Implements(BluetoothGatt::class)
+class NodeGatt : ShadowBluetoothGatt() {
+    @RealObject lateinit var gatt: BluetoothGatt
+    var nodeMtu = 512
+
+    @Implementation
+    override fun requestMtu(mtu: Int): Boolean {
+        gattCallback.onMtuChanged(gatt, minOf(mtu, nodeMtu), BluetoothGatt.GATT_SUCCESS)
+        return true
     }
 }
