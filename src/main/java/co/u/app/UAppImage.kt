@@ -193,6 +193,18 @@ class UAppImage(private val ctx: ReactApplicationContext) :
         var bm = resolver.openInputStream(uri)
             ?.use { BitmapFactory.decodeStream(it, null, decode) }
             ?: throw ImgErr("decode", "could not decode the photo")
+        // The subsample leaves the longer edge at or above maxDim; scaling brings it to maxDim.
+        if (maxOf(bm.width, bm.height) > maxDim) {
+            val wide = bm.width >= bm.height
+            val scaled = Bitmap.createScaledBitmap(
+                bm,
+                if (wide) maxDim else maxOf(1, bm.width * maxDim / bm.height),
+                if (wide) maxOf(1, bm.height * maxDim / bm.width) else maxDim,
+                true,
+            )
+            if (scaled != bm) bm.recycle()
+            bm = scaled
+        }
         if (rotate != 0) {
             val m = Matrix().apply { postRotate(rotate.toFloat()) }
             // createBitmap can return the source itself, and recycling it then would free the
