@@ -46,8 +46,8 @@ class UAppImageTest {
     private fun file(name: String, bytes: ByteArray) = Uri.fromFile(File(host.app.cacheDir, name).apply { writeBytes(bytes) })
 
     /** Starts a pick and answers it as the picker would. */
-    private fun pick(activity: Activity, result: Int, picked: Uri?, maxBytes: Int = 60_000, maxDim: Int = 500) =
-        call { image.pick(maxBytes.toDouble(), maxDim.toDouble(), it) }.also {
+    private fun pick(activity: Activity, result: Int, picked: Uri?, maxBytes: Double = 60_000.0) =
+        call { image.pick(maxBytes, 500.0, it) }.also {
             val request = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(request.intent, result, Intent().setData(picked))
         }.await(10_000)
@@ -61,6 +61,17 @@ class UAppImageTest {
         assertTrue(jpeg.size <= 60_000)
         val back = ImageIO.read(ByteArrayInputStream(jpeg))
         assertEquals(333 to 500, back.width to back.height)
+    }
+
+    @Test
+    fun aTightByteCapShrinksThePhotoUntilItFitsOrRejects() {
+        val picked = pick(launcher(), Activity.RESULT_OK, photo(1200, 800), maxBytes = 1_500.0).map()
+        val jpeg = Base64.decode(picked["base64"] as String, Base64.NO_WRAP)
+        val back = ImageIO.read(ByteArrayInputStream(jpeg))
+        assertTrue(jpeg.size <= 1_500)
+        assertEquals(picked["width"] to picked["height"], back.width to back.height)
+        assertTrue(back.height < 500 && back.height > back.width)
+        assertEquals("too_large", pick(launcher(), Activity.RESULT_OK, photo(1200, 800), maxBytes = 10.0).code)
     }
 
     @Test
