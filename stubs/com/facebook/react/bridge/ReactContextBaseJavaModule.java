@@ -1,14 +1,8 @@
-// Stand-in for React Native's bridge: the base of a native module that holds its React context.
+// Stand-in for React Native's bridge: the base of a native module made on a React context.
 package com.facebook.react.bridge;
 
 public abstract class ReactContextBaseJavaModule implements NativeModule {
-  private final ReactApplicationContext reactContext;
-
-  public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
-    this.reactContext = reactContext;
-  }
-
-  public final ReactApplicationContext getReactApplicationContext() { return reactContext; }
+  public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {}
 
   @Override
   public void invalidate() {}
