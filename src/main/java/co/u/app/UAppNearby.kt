@@ -633,7 +633,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                             }
                         }
                         DATA_IN -> {
-                            // inbound frame from the relay, or 'D' to finish the batch
+                            // inbound frame from the relay, or a lone 'D' byte to finish the batch
                             if (!opened.get() || device != peer) {
                                 if (responseNeeded) {
                                     server?.sendResponse(
@@ -647,7 +647,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                                 // Returning here skips the shared response at the end of this
                                 // block. A refused write therefore gets only GATT_FAILURE.
                                 return@post
-                            } else if (value.isNotEmpty() && value[0] == 'D'.code.toByte()) {
+                            } else if (value.size == 1 && value[0] == 'D'.code.toByte()) {
                                 inPromise.resolveOnce(Arguments.createMap().apply {
                                     putArray(
                                         "frames",

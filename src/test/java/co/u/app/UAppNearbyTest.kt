@@ -196,8 +196,9 @@ class UAppNearbyTest {
         idle()
         write(UAppNearby.DATA_IN, bytes(9, 8))
         write(UAppNearby.DATA_IN, bytes(7))
+        write(UAppNearby.DATA_IN, bytes(0x44, 1, 2))
         write(UAppNearby.DATA_IN, bytes('D'.code))
-        assertEquals(listOf(b64(bytes(9, 8)), b64(bytes(7))), frames(inbound))
+        assertEquals(listOf(b64(bytes(9, 8)), b64(bytes(7)), b64(bytes(0x44, 1, 2))), frames(inbound))
     }
 
     @Test
