@@ -622,14 +622,9 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                                 armTimeout(SESSION_MS) {
                                     failAll("session_timeout", "60s session window closed")
                                 }
-                            } else if (responseNeeded) {
-                                server?.sendResponse(
-                                    device,
-                                    transId,
-                                    BluetoothGatt.GATT_SUCCESS,
-                                    0,
-                                    byteArrayOf('N'.code.toByte()),
-                                )
+                            } else {
+                                ch.value = byteArrayOf('N'.code.toByte())
+                                server?.notifyCharacteristicChanged(device, ch, false)
                             }
                         }
                         DATA_IN -> {

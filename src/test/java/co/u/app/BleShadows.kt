@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowBluetoothLeAdvertiser
 class RecordingGattServer : ShadowBluetoothGattServer() {
     @RealObject lateinit var server: BluetoothGattServer
     val statuses = mutableListOf<Int>()
-    val notified = mutableListOf<Pair<UUID, ByteArray>>()
+    val notified = mutableListOf<Triple<UUID, ByteArray, BluetoothDevice>>()
 
     init {
         latest = this
@@ -39,7 +39,7 @@ class RecordingGattServer : ShadowBluetoothGattServer() {
     @Implementation
     @Suppress("DEPRECATION")
     fun notifyCharacteristicChanged(device: BluetoothDevice, ch: BluetoothGattCharacteristic, confirm: Boolean): Boolean {
-        notified += ch.uuid to ch.value.copyOf()
+        notified += Triple(ch.uuid, ch.value.copyOf(), device)
         return true
     }
 

@@ -167,10 +167,14 @@ class UAppNearbyTest {
         server().gattServerCallback.onDescriptorWriteRequest(
             phone, 1, ctrlCccd, false, true, 0, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
         )
-        // A wrong session id answers 'N'.
+        // A wrong session id is answered by 'N' notified on CTRL to that phone; the write gets one response.
         write(UAppNearby.CTRL, bytes(0x55, 1, 2, 3, 4), id = 2)
         idle()
-        assertArrayEquals(bytes('N'.code), server().responses[1])
+        val (uuid, value, to) = server().notified.single()
+        assertEquals(UAppNearby.CTRL, uuid)
+        assertArrayEquals(bytes('N'.code), value)
+        assertEquals(phone, to)
+        assertEquals(listOf(BluetoothGatt.GATT_SUCCESS, BluetoothGatt.GATT_SUCCESS), server().statuses)
         assertFalse(open.isSettled)
         write(UAppNearby.CTRL, bytes(0x55) + advertisedSid, id = 3)
         assertEquals(mapOf("sessionId" to sessionId, "mtu" to 247), open.await(5_000).map())
