@@ -51,7 +51,7 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
     super.invalidate()
     // Teardown is posted rather than run inline so it cannot interleave with GATT callbacks
     // already queued on this handler.
-    h.post { teardown() }
+    h.post { teardown(); thread.quitSafely() }
   }
 
   private fun btAdapter(): BluetoothAdapter? =
@@ -112,6 +112,8 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
    */
   private val scanSeen = ConcurrentHashMap<String, Int>() // id -> best RSSI
   private var scanning = false
+  // The pending scan's end, dropped when a new scan starts so an older timer cannot end it.
+  private var scanTimeout: Runnable? = null
   private val scanCb = object : ScanCallback() {
     override fun onScanResult(callbackType: Int, result: ScanResult) {
       h.post {
@@ -158,17 +160,18 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
       val scanner = btAdapter()!!.bluetoothLeScanner
       if (scanner == null) {
         scanning = false
-        promise.reject("no_bluetooth", "no scanner")
+        scanPromise.rejectOnce("no_bluetooth", "no scanner")
         return@post
       }
       try {
         scanner.startScan(listOf(filter), settings, scanCb)
       } catch (e: Exception) {
         scanning = false
-        promise.reject("no_bluetooth", "startScan failed: ${e.message}")
+        scanPromise.rejectOnce("no_bluetooth", "startScan failed: ${e.message}")
         return@post
       }
-      h.postDelayed({
+      scanTimeout?.let { h.removeCallbacks(it) }
+      h.postDelayed(Runnable {
         try { btAdapter()?.bluetoothLeScanner?.stopScan(scanCb) } catch (_: Exception) {}
         scanning = false
         val arr = Arguments.createArray()
@@ -186,7 +189,7 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
           )
         }
         scanPromise.resolveOnce(arr)
-      }, durationMs)
+      }.also { scanTimeout = it }, durationMs)
     }
   }
 
@@ -199,6 +202,7 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
   private val connectPromise = Once()
   private val writePromise = Once()
   private val awaitPromise = Once()
+  private var awaitTimeout: Runnable? = null
   private val drainFrames = ArrayList<String>()
   private var draining = false
   private val drainPromise = Once()
@@ -211,15 +215,19 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
         when (newState) {
           BluetoothProfile.STATE_CONNECTED -> {
             if (!g.discoverServices()) {
-              connectPromise.rejectOnce("connect_failed", "discoverServices submit failed")
+              failConnect(g, "connect_failed", "discoverServices submit failed")
             }
           }
           BluetoothProfile.STATE_DISCONNECTED -> {
             // Treat any disconnect as a dead link: fail every pending op and release the GATT.
             failPending("link_lost", "node disconnected")
             try { g.close() } catch (_: Exception) {}
-            // A disconnect from an older GATT must not clear a newer session's handle.
-            if (gatt === g) gatt = null
+            // A disconnect from an older GATT must not clear a newer session's handle or drain.
+            if (gatt === g) {
+              gatt = null
+              toRadioCh = null; fromRadioCh = null; fromNumCh = null
+              drainFrames.clear(); draining = false
+            }
           }
         }
       }
@@ -228,19 +236,19 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
     override fun onServicesDiscovered(g: BluetoothGatt, status: Int) {
       h.post {
         if (status != BluetoothGatt.GATT_SUCCESS) {
-          connectPromise.rejectOnce("gatt_error", "service discovery $status")
+          failConnect(g, "gatt_error", "service discovery $status")
           return@post
         }
         val svc = g.getService(MESH_SERVICE)
         if (svc == null) {
-          connectPromise.rejectOnce("gatt_error", "not a Meshtastic node")
+          failConnect(g, "gatt_error", "not a Meshtastic node")
           return@post
         }
         val tr = svc.getCharacteristic(TORADIO)
         val fr = svc.getCharacteristic(FROMRADIO)
         val fn = svc.getCharacteristic(FROMNUM)
         if (tr == null || fr == null || fn == null) {
-          connectPromise.rejectOnce("gatt_error", "Meshtastic characteristics missing")
+          failConnect(g, "gatt_error", "Meshtastic characteristics missing")
           return@post
         }
         toRadioCh = tr
@@ -249,9 +257,14 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
         // FromNum notifications are what wake awaitFromRadio. Without them it only ever returns
         // false on timeout.
         g.setCharacteristicNotification(fn, true)
-        cccd(g, fn)
-        g.requestMtu(WANT_MTU)
+        // The stack runs one request at a time, so the MTU request waits for the CCCD write's
+        // onDescriptorWrite.
+        if (!cccd(g, fn)) g.requestMtu(WANT_MTU)
       }
+    }
+
+    override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) {
+      h.post { g.requestMtu(WANT_MTU) }
     }
 
     override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) {
@@ -260,7 +273,7 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
         // (247), so the connect is rejected.
         val final = if (status == BluetoothGatt.GATT_SUCCESS) mtu else 23
         if (final < MIN_MTU) {
-          connectPromise.rejectOnce("gatt_error", "node negotiated MTU $final; need $MIN_MTU")
+          failConnect(g, "gatt_error", "node negotiated MTU $final; need $MIN_MTU")
           return@post
         }
         connectPromise.resolveOnce(Arguments.createMap().apply { putInt("mtu", final) })
@@ -371,12 +384,15 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
         connectPromise.rejectOnce("connect_failed", "connectGatt failed: ${e.message}")
         return@post
       }
-      if (g == null) return@post
+      if (g == null) {
+        connectPromise.rejectOnce("connect_failed", "connectGatt returned null")
+        return@post
+      }
       // The handle is set before the link is up, so writes and drains are still refused until
       // service discovery fills in the characteristics.
       gatt = g
       // Connect watchdog: fail the connect if it hasn't completed within 15s.
-      h.postDelayed({ connectPromise.rejectOnce("connect_failed", "connect window elapsed") }, 15_000)
+      h.postDelayed({ failConnect(g, "connect_failed", "connect window elapsed") }, 15_000)
     }
   }
 
@@ -421,7 +437,9 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
       // Resolves true on the next FromNum notification and false once the clamped wait of
       // 100..60000 ms ends; it never rejects on timeout.
       val ms = timeoutMs.toLong().coerceIn(100L, 60_000L)
-      h.postDelayed({ awaitPromise.resolveOnce(false) }, ms)
+      // An earlier call's timer is dropped so it cannot end this wait early.
+      awaitTimeout?.let { h.removeCallbacks(it) }
+      h.postDelayed(Runnable { awaitPromise.resolveOnce(false) }.also { awaitTimeout = it }, ms)
     }
   }
 
@@ -474,6 +492,18 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
     failPending("cancelled", "teardown")
   }
 
+  /**
+   * Rejects a pending connect on link `g` and closes that link, so later scans and connects are not
+   * refused as busy. A connect already settled, or a link that is no longer the session's, is left.
+   */
+  private fun failConnect(g: BluetoothGatt, code: String, msg: String) {
+    if (gatt !== g || !connectPromise.rejectOnce(code, msg)) return
+    try { g.disconnect() } catch (_: Exception) {}
+    try { g.close() } catch (_: Exception) {}
+    gatt = null
+    toRadioCh = null; fromRadioCh = null; fromNumCh = null
+  }
+
   private fun failPending(code: String, msg: String) {
     scanPromise.rejectOnce(code, msg)
     connectPromise.rejectOnce(code, msg)
@@ -482,11 +512,12 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
     drainPromise.rejectOnce(code, msg)
   }
 
-  private fun cccd(g: BluetoothGatt, ch: BluetoothGattCharacteristic) {
+  /** Answers whether the CCCD write was queued, so that an onDescriptorWrite follows. */
+  private fun cccd(g: BluetoothGatt, ch: BluetoothGattCharacteristic): Boolean {
     // Without a CCCD the descriptor write is skipped and connect goes on to the MTU request.
-    val d = ch.getDescriptor(CCCD) ?: return
+    val d = ch.getDescriptor(CCCD) ?: return false
     @Suppress("DEPRECATION") d.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-    @Suppress("DEPRECATION") g.writeDescriptor(d)
+    @Suppress("DEPRECATION") return g.writeDescriptor(d)
   }
 
   /** Resolves/rejects its current promise at most once. */
@@ -496,10 +527,12 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
 
     /**
      * set rearms the guard, so each new operation can complete once even if the previous one
-     * already did.
+     * already did. A previous one still pending is rejected first, so its caller does not wait
+     * forever.
      */
     @Synchronized
     fun set(p: Promise) {
+      rejectOnce("cancelled", "superseded by a newer call")
       promise = p
       done.set(false)
     }
@@ -515,10 +548,10 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
       }
     }
 
+    /** Answers whether this call settled the promise. */
     @Synchronized
-    fun rejectOnce(code: String, msg: String?) {
-      if (done.compareAndSet(false, true)) promise?.reject(code, msg ?: code)
-    }
+    fun rejectOnce(code: String, msg: String?): Boolean =
+      done.compareAndSet(false, true).also { if (it) promise?.reject(code, msg ?: code) }
   }
 
   companion object {

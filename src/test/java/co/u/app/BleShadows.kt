@@ -3,12 +3,16 @@ package co.u.app
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattServer
 import android.bluetooth.le.AdvertiseCallback
 import android.bluetooth.le.AdvertiseData
 import android.bluetooth.le.AdvertiseSettings
 import android.bluetooth.le.BluetoothLeAdvertiser
+import android.os.Handler
+import android.os.Looper
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -61,15 +65,34 @@ class RecordingAdvertiser : ShadowBluetoothLeAdvertiser() {
     }
 }
 
-/** The link under a GATT client: an MTU exchange settles on the smaller of the two sides' MTUs. */
+/**
+ * The link under a GATT client: an MTU exchange settles on the smaller of the two sides' MTUs. As a
+ * real stack does, it runs one request at a time: a request's callback comes when the main looper
+ * runs, a request made before then is refused, and a closed link calls back no more.
+ */
 @Implements(BluetoothGatt::class)
 class NodeGatt : ShadowBluetoothGatt() {
     @RealObject lateinit var gatt: BluetoothGatt
     var nodeMtu = 512
+    private val busy = AtomicBoolean(false)
 
-    @Implementation
-    override fun requestMtu(mtu: Int): Boolean {
-        gattCallback.onMtuChanged(gatt, minOf(mtu, nodeMtu), BluetoothGatt.GATT_SUCCESS)
+    private fun request(callback: () -> Unit): Boolean {
+        if (!busy.compareAndSet(false, true)) return false
+        Handler(Looper.getMainLooper()).post {
+            busy.set(false)
+            if (!isClosed) callback()
+        }
         return true
     }
+
+    @Implementation
+    override fun requestMtu(mtu: Int) = request {
+        gattCallback.onMtuChanged(gatt, minOf(mtu, nodeMtu), BluetoothGatt.GATT_SUCCESS)
+    }
+
+    @Implementation
+    override fun writeDescriptor(descriptor: BluetoothGattDescriptor) = request { super.writeDescriptor(descriptor) }
+
+    @Implementation
+    override fun readCharacteristic(ch: BluetoothGattCharacteristic) = request { super.readCharacteristic(ch) }
 }

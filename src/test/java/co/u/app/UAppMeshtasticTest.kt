@@ -18,6 +18,8 @@ import android.util.Base64
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +52,13 @@ class UAppMeshtasticTest {
         shadowOf(far).setName("Meshtastic 02")
     }
 
-    private fun idle() = shadowOf(mesh.h.looper).idle()
+    /** Runs the module's handler and the node's callbacks until neither has work left. */
+    private fun idle() {
+        do {
+            shadowOf(mesh.h.looper).idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (!shadowOf(mesh.h.looper).isIdle || !shadowOf(Looper.getMainLooper()).isIdle)
+    }
     private fun advance(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         idle()
@@ -111,7 +119,9 @@ class UAppMeshtasticTest {
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, fromNum, byteArrayOf(2, 0, 0, 0))
         assertEquals(true, woke.await(5_000).value)
 
-        val drained = call { mesh.drainFromRadio(it) }.await(5_000).value as com.facebook.react.bridge.WritableArray
+        val draining = call { mesh.drainFromRadio(it) }
+        idle()
+        val drained = draining.await(5_000).value as com.facebook.react.bridge.WritableArray
         assertEquals(listOf(b64(byteArrayOf(1, 2)), b64(byteArrayOf(3))), drained.toArrayList())
 
         assertEquals(true, call { mesh.endSession(it) }.await(5_000).value)
@@ -131,8 +141,10 @@ class UAppMeshtasticTest {
 
     @Test
     fun connectRejectsASmallMtuOrANodeWithoutTheService() {
-        assertEquals("gatt_error", connect(nodeService(), nodeMtu = 185).first.code)
-        call { mesh.endSession(it) }.await(5_000)
+        val (refused, gatt) = connect(nodeService(), nodeMtu = 185)
+        assertEquals("gatt_error", refused.code)
+        // The refused link is closed, so the next scan and connect need no endSession.
+        assertTrue(shadowOf(gatt).isClosed)
         val battery = java.util.UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb")
         assertEquals("gatt_error", connect(BluetoothGattService(battery, BluetoothGattService.SERVICE_TYPE_PRIMARY)).first.code)
     }
@@ -143,10 +155,54 @@ class UAppMeshtasticTest {
         connect(nodeService())
         assertEquals("bad_transfer", call { mesh.writeToRadio("", it) }.await(5_000).code)
         assertEquals("bad_transfer", call { mesh.writeToRadio(b64(ByteArray(513)), it) }.await(5_000).code)
+        val superseded = call { mesh.awaitFromRadio(10_000.0, it) }
         val waited = call { mesh.awaitFromRadio(100.0, it) }
         idle()
+        assertEquals("cancelled", superseded.await(5_000).code)
         advance(100)
         assertEquals(false, waited.await(5_000).value)
+    }
+
+    @Test
+    fun anEarlierCallsTimerLeavesTheNewerCallAlone() {
+        // A scan ended by endSession, then a new scan: the first scan's 5 s timer does not end it.
+        call { mesh.scanForNodes(5_000.0, it) }
+        idle()
+        advance(1_000)
+        call { mesh.endSession(it) }.await(5_000)
+        val found = call { mesh.scanForNodes(5_000.0, it) }
+        idle()
+        advance(4_000)
+        assertFalse(found.isSettled)
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(ALL_MATCHES, ScanResult(near, null, -50, 0L))
+        advance(1_000)
+        assertEquals(1, (found.await(5_000).value as com.facebook.react.bridge.WritableArray).toArrayList().size)
+
+        // A connect, endSession, then a new connect: the first connect's watchdog does not end it.
+        connect(nodeService())
+        call { mesh.endSession(it) }.await(5_000)
+        advance(10_000)
+        scan()
+        val connected = call { mesh.connectNode(near.address, it) }
+        idle()
+        advance(4_000)
+        assertFalse(connected.isSettled)
+        val gatt = shadowOf(near).bluetoothGatts.last()
+        shadowOf(gatt).addDiscoverableService(nodeService())
+        shadowOf(near).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        idle()
+        assertEquals(mapOf("mtu" to 512), connected.await(5_000).map())
+
+        // An await woken by FromNum, then a new one: the first await's timer does not end it.
+        val fromNum = gatt.getService(UAppMeshtastic.MESH_SERVICE).getCharacteristic(UAppMeshtastic.FROMNUM)
+        val woke = call { mesh.awaitFromRadio(1_000.0, it) }
+        idle()
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, fromNum, byteArrayOf(1, 0, 0, 0))
+        assertEquals(true, woke.await(5_000).value)
+        val waiting = call { mesh.awaitFromRadio(5_000.0, it) }
+        idle()
+        advance(1_000)
+        assertFalse(waiting.isSettled)
     }
 
     @Test
@@ -154,7 +210,16 @@ class UAppMeshtasticTest {
         connect(nodeService())
         val waited = call { mesh.awaitFromRadio(10_000.0, it) }
         idle()
+        val draining = call { mesh.drainFromRadio(it) }
+        shadowOf(mesh.h.looper).idle() // the node has not answered the read yet
         shadowOf(near).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
         assertEquals("link_lost", waited.await(5_000).code)
+        assertEquals("link_lost", draining.await(5_000).code)
+
+        // The dropped drain is not left running, so a drain on the next link goes through.
+        connect(nodeService(byteArrayOf(5)))
+        val drained = call { mesh.drainFromRadio(it) }
+        idle()
+        assertEquals(listOf(b64(byteArrayOf(5))), (drained.await(5_000).value as com.facebook.react.bridge.WritableArray).toArrayList())
     }
 }
