@@ -63,6 +63,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
         h.post {
             holder.teardown()
             relay.teardown()
+            thread.quitSafely()
         }
     }
 
@@ -189,7 +190,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                 advertiser.startAdvertising(settings, data, scanResponse, holder.advCb)
             } else {
                 holder.roleActive.set(false)
-                promise.reject("advertise_failed", "no advertiser")
+                holder.advertisePromise.rejectOnce("advertise_failed", "no advertiser")
             }
             // The session window is armed as soon as advertising is requested. It is re-armed when
             // a peer opens the session.
@@ -250,8 +251,9 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                 // FRAME_ACK_TIMEOUT_MS and reject every frame.
                 val acked = latch.await(FRAME_ACK_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                 h.post {
-                    holder.frameAck.remove(seq)
-                    if (acked) {
+                    // cancel and timeouts release the latch after clearing frameAck, so only the
+                    // relay's ACK leaves it there to count as acked.
+                    if (holder.frameAck.remove(seq, latch) && acked) {
                         promise.resolve(true)
                     } else {
                         promise.reject("link_lost", "frame not acked")
@@ -293,12 +295,14 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
             // is discarded.
             holder.inFrames.clear()
             holder.inPromise.set(promise)
+            // An earlier call's timeout is dropped so it cannot close this window early.
+            holder.inTimeout?.let { h.removeCallbacks(it) }
             // The caller's window is capped at the session length. For example, 90000 ms becomes
             // 60000 ms.
             h.postDelayed(
-                {
+                Runnable {
                     holder.inPromise.rejectOnce("session_timeout", "inbound batch window closed")
-                },
+                }.also { holder.inTimeout = it },
                 timeoutMs.toLong().coerceAtMost(SESSION_MS),
             )
         }
@@ -339,11 +343,15 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                 scanner.startScan(filters, settings, relay.scanCb)
             } else {
                 relay.roleActive.set(false)
-                promise.reject("no_bluetooth", "no scanner")
+                relay.scanPromise.rejectOnce("no_bluetooth", "no scanner")
             }
+            // An earlier scan's timeout is dropped so it cannot end this scan early.
+            relay.scanTimeout?.let { h.removeCallbacks(it) }
             h.postDelayed(
-                {
+                Runnable {
                     btAdapter()?.bluetoothLeScanner?.stopScan(relay.scanCb)
+                    // A scan that found no advertiser frees the role for the next scan.
+                    if (relay.targetDevice == null) relay.roleActive.set(false)
                     // A timeout is reported as found=false with empty fields rather than as a
                     // rejection. If an advertiser was already found, this resolve does nothing.
                     relay.scanPromise.resolveOnce(Arguments.createMap().apply {
@@ -353,7 +361,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                         putInt("count", 0)
                         putInt("chars", 0)
                     })
-                },
+                }.also { relay.scanTimeout = it },
                 timeoutMs.toLong().coerceAtMost(SCAN_MS),
             )
         }
@@ -365,6 +373,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
             try {
                 btAdapter()?.bluetoothLeScanner?.stopScan(relay.scanCb)
             } catch (_: Exception) {}
+            if (relay.targetDevice == null) relay.roleActive.set(false)
             relay.scanPromise.rejectOnce("cancelled", "scan stopped")
             promise.resolve(true)
         }
@@ -390,7 +399,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
             // A null client means no connection attempt is under way. No callback will settle
             // `openPromise` in that case, so this rejects directly.
             if (relay.openClient == null) {
-                promise.reject("connect_failed", "connectGatt returned null")
+                relay.openPromise.rejectOnce("connect_failed", "connectGatt returned null")
             }
         }
     }
@@ -451,10 +460,12 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
             // A batch can only be awaited after connectCourier has produced a client in this role.
             if (relay.roleActive.get() && relay.openClient != null) {
                 relay.batchPromise.set(promise)
+                // An earlier call's timeout is dropped so it cannot close this window early.
+                relay.batchTimeout?.let { h.removeCallbacks(it) }
                 h.postDelayed(
-                    {
+                    Runnable {
                         relay.batchPromise.rejectOnce("session_timeout", "batch window closed")
-                    },
+                    }.also { relay.batchTimeout = it },
                     timeoutMs.toLong().coerceAtMost(SESSION_MS),
                 )
                 return@post
@@ -506,6 +517,9 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
         var sessionId = ByteArray(4)
         val inFrames = arrayListOf<String>()
         val inPromise = Once()
+        var inTimeout: Runnable? = null
+        // The MTU the relay's exchange settled on; 23, the ATT default, until one does.
+        var mtu = 23
         val sentSeq = AtomicInteger(0)
         val frameAck = ConcurrentHashMap<Int, CountDownLatch>()
         val opened = AtomicBoolean(false)
@@ -614,7 +628,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                                 server?.notifyCharacteristicChanged(device, ch, false)
                                 openPromise.resolveOnce(Arguments.createMap().apply {
                                     putString("sessionId", sidHex())
-                                    putInt("mtu", 247)
+                                    putInt("mtu", mtu)
                                 })
                                 // This replaces the advertise-time timeout, because armTimeout
                                 // holds a single slot. The 60 s window then counts from when the
@@ -685,7 +699,9 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                 }
             }
             override fun onNotificationSent(device: BluetoothDevice, status: Int) {}
-            override fun onMtuChanged(device: BluetoothDevice, mtu: Int) {}
+            override fun onMtuChanged(device: BluetoothDevice, mtu: Int) {
+                h.post { this@HolderRole.mtu = mtu }
+            }
             override fun onDescriptorWriteRequest(
                 device: BluetoothDevice,
                 transId: Int,
@@ -727,6 +743,7 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
         fun teardown() {
             roleActive.set(false)
             opened.set(false)
+            mtu = 23
             sentSeq.set(0)
             frameAck.clear()
             try {
@@ -772,8 +789,10 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
         val inWritePromise = Once()
         val roleActive = AtomicBoolean(false)
         val scanPromise = Once()
+        var scanTimeout: Runnable? = null
         val openPromise = Once()
         val batchPromise = Once()
+        var batchTimeout: Runnable? = null
         // The list is synchronized because JS reads a copy of it while notifications append to it.
         val frames: MutableList<String> = Collections.synchronizedList(arrayListOf<String>())
         val opened = AtomicBoolean(false)
@@ -831,8 +850,8 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
         }
 
         val gattCb = object : BluetoothGattCallback() {
-            // Open runs as a chain: connected, then service discovery, then the MTU exchange, whose
-            // callback writes the hello. A dropped link fails every pending relay call.
+            // Open runs as a chain: connected, then service discovery, the CCCD writes, then the MTU
+            // exchange, whose callback writes the hello. A dropped link fails every pending relay call.
             override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) {
                 h.post {
                     when (newState) {
@@ -890,11 +909,17 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
                     // frames.
                     g.setCharacteristicNotification(ctrl, true)
                     data?.let { g.setCharacteristicNotification(it, true) }
-                    cccd(g, ctrl)
-                    data?.let { cccd(g, it) }
-                    // The hello is not written here. It goes out from onMtuChanged, so it follows
-                    // the MTU exchange.
-                    g.requestMtu(247)
+                    // The stack runs one request at a time, so DATA's CCCD and then the MTU
+                    // request follow from onDescriptorWrite. The hello is not written here either.
+                    // It goes out from onMtuChanged, so it follows the MTU exchange.
+                    if (!cccd(g, ctrl)) g.requestMtu(247)
+                }
+            }
+
+            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) {
+                h.post {
+                    val data = g.getService(SERVICE)?.getCharacteristic(DATA)
+                    if (d.characteristic.uuid != CTRL || data == null || !cccd(g, data)) g.requestMtu(247)
                 }
             }
 
@@ -989,14 +1014,15 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
             }
         }
 
-        // enable notifications through the client characteristic configuration descriptor
+        // enable notifications through the client characteristic configuration descriptor; answers
+        // whether the write was queued, so that an onDescriptorWrite follows
         fun cccd(
             g: BluetoothGatt,
             ch: BluetoothGattCharacteristic,
-        ) {
-            val d = ch.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) ?: return
+        ): Boolean {
+            val d = ch.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")) ?: return false
             d.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-            g.writeDescriptor(d)
+            return g.writeDescriptor(d)
         }
 
         // Clearing `gatt`, `openClient` and `targetDevice` makes later relay calls reject until a
@@ -1074,10 +1100,12 @@ class UAppNearby(private val ctx: ReactApplicationContext) :
 
         /**
          * Storing a new promise re-arms the guard. From then on the first resolveOnce or
-         * rejectOnce settles it, and later calls do nothing until the next set.
+         * rejectOnce settles it, and later calls do nothing until the next set. A previous promise
+         * still pending is rejected first, so its caller does not wait forever.
          */
         @Synchronized
         fun set(p: Promise) {
+            rejectOnce("cancelled", "superseded by a newer call")
             promise = p
             done.set(false)
         }

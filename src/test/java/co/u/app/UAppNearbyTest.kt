@@ -20,10 +20,12 @@ import android.os.ParcelUuid
 import android.provider.Settings
 import android.util.Base64
 import java.nio.ByteBuffer
+import java.time.Duration
 import java.util.UUID
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +35,7 @@ import org.robolectric.shadow.api.Shadow
 
 /** The test plays the other phone's BLE stack by calling the callbacks. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RecordingGattServer::class, RecordingAdvertiser::class])
+@Config(shadows = [RecordingGattServer::class, RecordingAdvertiser::class, NodeGatt::class])
 class UAppNearbyTest {
     private val host = Host()
     private val nearby = host.module<UAppNearby>()
@@ -49,9 +51,16 @@ class UAppNearbyTest {
         shadowOf(adapter).setEnabled(true)
     }
 
+    /** Runs the module's handler and the other phone's callbacks until neither has work left. */
     private fun idle() {
-        shadowOf(nearby.h.looper).idle()
-        shadowOf(Looper.getMainLooper()).idle()
+        do {
+            shadowOf(nearby.h.looper).idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (!shadowOf(nearby.h.looper).isIdle || !shadowOf(Looper.getMainLooper()).isIdle)
+    }
+    private fun advance(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        idle()
     }
     private fun b64(b: ByteArray) = Base64.encodeToString(b, Base64.NO_WRAP)
     private fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
@@ -127,13 +136,14 @@ class UAppNearbyTest {
 
     @Test
     fun aDroppedLinkOrARefusalFailsThePendingRelayCalls() {
-        openRelay()
+        val gatt = openRelay()
         val batch = call { nearby.receiveBatch(30_000.0, it) }
         idle()
         shadowOf(phone).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
         assertEquals("link_lost", batch.await(5_000).code)
 
         call { nearby.endSession(it) }.await(5_000)
+        assertTrue(shadowOf(gatt).isClosed)
         val scan = call { nearby.scanForCourier(10_000.0, it) }
         idle()
         shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(ALL_MATCHES, offer(mode = 1))
@@ -143,6 +153,26 @@ class UAppNearbyTest {
         val again = shadowOf(phone).bluetoothGatts.last()
         relayCb(again).onCharacteristicChanged(again, BluetoothGattCharacteristic(UAppNearby.CTRL, 0, 0), bytes('N'.code))
         assertEquals("peer_refused", open.await(5_000).code)
+    }
+
+    @Test
+    fun aScanThatFindsNoneFreesTheRoleAndItsTimeoutSparesTheNextScan() {
+        val stopped = call { nearby.scanForCourier(10_000.0, it) }
+        idle()
+        assertEquals(true, call { nearby.stopScan(it) }.await(5_000).value)
+        assertEquals("cancelled", stopped.await(5_000).code)
+        advance(5_000)
+        val second = call { nearby.scanForCourier(10_000.0, it) }
+        idle()
+        advance(5_000)
+        assertFalse(second.isSettled)
+        advance(5_000)
+        assertEquals(false, second.await(5_000).map()["found"])
+
+        val third = call { nearby.scanForCourier(10_000.0, it) }
+        idle()
+        shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(ALL_MATCHES, offer(mode = 1))
+        assertEquals(true, third.await(5_000).map()["found"])
     }
 
     // ── holder: the test is the relay phone ────────────────────────────────────
@@ -167,6 +197,7 @@ class UAppNearbyTest {
         server().gattServerCallback.onDescriptorWriteRequest(
             phone, 1, ctrlCccd, false, true, 0, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE,
         )
+        server().gattServerCallback.onMtuChanged(phone, 247)
         // A wrong session id is answered by 'N' notified on CTRL to that phone; the write gets one response.
         write(UAppNearby.CTRL, bytes(0x55, 1, 2, 3, 4), id = 2)
         idle()
@@ -238,5 +269,12 @@ class UAppNearbyTest {
         idle()
         assertEquals(true, call { nearby.endSession(it) }.await(5_000).value)
         assertEquals("cancelled", scanAgain.await(5_000).code)
+
+        // A frame still waiting for its ack is failed by cancel, not reported sent.
+        openHolder()
+        val sent = call { nearby.sendFrame(b64(bytes(1)), it) }
+        idle()
+        call { nearby.cancel(it) }.await(5_000)
+        assertEquals("link_lost", sent.await(5_000).code)
     }
 }
