@@ -11,8 +11,10 @@ import android.bluetooth.le.AdvertiseSettings
 import android.bluetooth.le.BluetoothLeAdvertiser
 import android.os.Handler
 import android.os.Looper
+import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -95,4 +97,16 @@ class NodeGatt : ShadowBluetoothGatt() {
 
     @Implementation
     override fun readCharacteristic(ch: BluetoothGattCharacteristic) = request { super.readCharacteristic(ch) }
+}
+
+/**
+ * Lets `afterMs` pass, then runs a module's handler and the other end's callbacks (which come on
+ * the main looper) until neither has work left.
+ */
+fun settle(looper: Looper, afterMs: Long = 0) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(afterMs))
+    do {
+        shadowOf(looper).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+    } while (!shadowOf(looper).isIdle || !shadowOf(Looper.getMainLooper()).isIdle)
 }

@@ -15,7 +15,6 @@ import android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES as ALL_MATCHE
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.util.Base64
-import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,17 +51,8 @@ class UAppMeshtasticTest {
         shadowOf(far).setName("Meshtastic 02")
     }
 
-    /** Runs the module's handler and the node's callbacks until neither has work left. */
-    private fun idle() {
-        do {
-            shadowOf(mesh.h.looper).idle()
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (!shadowOf(mesh.h.looper).isIdle || !shadowOf(Looper.getMainLooper()).isIdle)
-    }
-    private fun advance(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        idle()
-    }
+    private fun idle() = settle(mesh.h.looper)
+    private fun advance(ms: Long) = settle(mesh.h.looper, ms)
     private fun b64(b: ByteArray) = Base64.encodeToString(b, Base64.NO_WRAP)
 
     private fun nodeService(vararg queued: ByteArray) =

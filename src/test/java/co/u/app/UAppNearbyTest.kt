@@ -20,7 +20,6 @@ import android.os.ParcelUuid
 import android.provider.Settings
 import android.util.Base64
 import java.nio.ByteBuffer
-import java.time.Duration
 import java.util.UUID
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -51,17 +50,8 @@ class UAppNearbyTest {
         shadowOf(adapter).setEnabled(true)
     }
 
-    /** Runs the module's handler and the other phone's callbacks until neither has work left. */
-    private fun idle() {
-        do {
-            shadowOf(nearby.h.looper).idle()
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (!shadowOf(nearby.h.looper).isIdle || !shadowOf(Looper.getMainLooper()).isIdle)
-    }
-    private fun advance(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        idle()
-    }
+    private fun idle() = settle(nearby.h.looper)
+    private fun advance(ms: Long) = settle(nearby.h.looper, ms)
     private fun b64(b: ByteArray) = Base64.encodeToString(b, Base64.NO_WRAP)
     private fun bytes(vararg v: Int) = ByteArray(v.size) { v[it].toByte() }
     private fun frames(p: com.facebook.react.bridge.PromiseImpl) = p.await(5_000).map()["frames"]
