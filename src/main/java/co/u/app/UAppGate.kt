@@ -47,8 +47,8 @@ object UAppGate {
         method == "biometric" || (method?.endsWith("+biometric") == true)
 
     fun unlockGate(p: SharedPreferences): String? {
-        // This is the same key as CFG_METHOD. A missing value means no lock.
-        val m = p.getString("lockMethod", "none") ?: "none"
+        // A missing value means no lock.
+        val m = p.getString(CFG_METHOD, "none") ?: "none"
         if (m == "none") return null // no lock configured
         if (isBiometric(m)) {
             // A present `sealedSeedV2` always requires the bound unlock path.
@@ -76,13 +76,13 @@ object UAppGate {
      * biometric needs a fresh bound or biometric stamp.
      */
     fun revealGate(p: SharedPreferences): String? {
-        val m = p.getString("lockMethod", "none") ?: "none"
+        val m = p.getString(CFG_METHOD, "none") ?: "none"
         if (m == "none") return null // no lock configured, reveals are not gated either
         if (softPart(m) != null) {
             return if (withinWindow(p, VERIFIED_AT)) null else "lock_required"
         }
         // Reached for plain biometric and for any method softPart does not recognise.
-        return if (withinWindow(p, "lastBoundVerifiedAtMs") || withinWindow(p, "lastBioVerifiedAtMs")) null
+        return if (withinWindow(p, BOUND_VERIFIED_AT) || withinWindow(p, BIO_VERIFIED_AT)) null
         else "lock_required"
     }
 
