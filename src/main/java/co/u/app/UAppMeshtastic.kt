@@ -392,7 +392,7 @@ class UAppMeshtastic(private val ctx: ReactApplicationContext) : ReactContextBas
       // service discovery fills in the characteristics.
       gatt = g
       // Connect watchdog: fail the connect if it hasn't completed within 15s.
-      h.postDelayed({ failConnect(g, "connect_failed", "connect window elapsed") }, 15_000)
+      h.postDelayed({ failConnect(g, "connect_failed", "connect window elapsed") }, CONNECT_WATCHDOG_MS)
     }
   }
 
