@@ -73,7 +73,7 @@ class UAppNdefService : HostApduService() {
   private val swBadOffset = byteArrayOf(0x6B.toByte(), 0x00)
 
   private fun ok(data: ByteArray): ByteArray =
-    data + byteArrayOf(0x90.toByte(), 0x00)
+    data + swOk
 
   /**
    * Only SELECT (A4) and READ BINARY (B0) are handled; CLA, P2 and Le on SELECT are ignored.
