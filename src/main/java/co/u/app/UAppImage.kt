@@ -94,7 +94,7 @@ class UAppImage(private val ctx: ReactApplicationContext) :
         // Picker chain: the system photo picker (API 33+), then OPEN_DOCUMENT,
         // then GET_CONTENT; the first one that launches is used.
         val intents = mutableListOf<Intent>()
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             intents.add(Intent(MediaStore.ACTION_PICK_IMAGES)) // OS photo picker
         }
         intents.add(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE))
