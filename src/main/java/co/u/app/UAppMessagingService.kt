@@ -49,8 +49,7 @@ class UAppMessagingService : FirebaseMessagingService() {
     }
     // Fallback: generic notification.
     val intent = Intent(this, MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP }
-    val piFlags = PendingIntent.FLAG_IMMUTABLE
-    val pi = PendingIntent.getActivity(this, 0, intent, piFlags)
+    val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
     val notif = NotificationCompat.Builder(this, CHANNEL_ID)
       .setSmallIcon(android.R.drawable.stat_notify_chat)
       .setContentTitle("U App")

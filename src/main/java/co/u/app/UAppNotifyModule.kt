@@ -58,8 +58,7 @@ class UAppNotifyModule(private val ctx: ReactApplicationContext) : ReactContextB
         ?: Intent(ctx, MainActivity::class.java)
       launch.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
       // FLAG_IMMUTABLE is required for PendingIntents from API 31.
-      val piFlags = PendingIntent.FLAG_IMMUTABLE
-      val pi = PendingIntent.getActivity(ctx, 0, launch, piFlags)
+      val pi = PendingIntent.getActivity(ctx, 0, launch, PendingIntent.FLAG_IMMUTABLE)
       val notif = NotificationCompat.Builder(ctx, CHANNEL_ID)
         .setSmallIcon(android.R.drawable.stat_notify_chat)
         .setContentTitle("U App")
